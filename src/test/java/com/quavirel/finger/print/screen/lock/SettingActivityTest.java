@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,26 +37,26 @@ public class SettingActivityTest {
 		assertFalse(saved.sound.isChecked());
 	}
 
+	// Taps a ticked box twice: it saves and tells the off state, then the on state.
+	static void tapTwice(CheckBox box, String key, String off, String on) {
+		box.performClick();
+		assertFalse(prefs().getBoolean(key, true));
+		assertEquals(off, ShadowToast.getTextOfLatestToast());
+		box.performClick();
+		assertTrue(prefs().getBoolean(key, false));
+		assertEquals(on, ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void screenLockBoxSavesStatusAndTells() {
-		SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
-		activity.screenLockCheckBox.performClick();
-		assertFalse(prefs().getBoolean("STATUS", true));
-		assertEquals("Screen Lock has been turned OFF!!!", ShadowToast.getTextOfLatestToast());
-		activity.screenLockCheckBox.performClick();
-		assertTrue(prefs().getBoolean("STATUS", false));
-		assertEquals("Screen Lock has been turned On!!!", ShadowToast.getTextOfLatestToast());
+		tapTwice(Robolectric.setupActivity(SettingActivity.class).screenLockCheckBox, "STATUS",
+				"Screen Lock has been turned OFF!!!", "Screen Lock has been turned On!!!");
 	}
 
 	@Test
 	public void soundBoxSavesSoundAndTells() {
-		SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
-		activity.sound.performClick();
-		assertFalse(prefs().getBoolean("sound", true));
-		assertEquals("sound has been Disabled!!!", ShadowToast.getTextOfLatestToast());
-		activity.sound.performClick();
-		assertTrue(prefs().getBoolean("sound", false));
-		assertEquals("sound has been Enabled!!!", ShadowToast.getTextOfLatestToast());
+		tapTwice(Robolectric.setupActivity(SettingActivity.class).sound, "sound",
+				"sound has been Disabled!!!", "sound has been Enabled!!!");
 	}
 
 	@Test
