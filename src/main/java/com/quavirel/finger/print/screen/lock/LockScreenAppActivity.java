@@ -59,6 +59,14 @@ public class LockScreenAppActivity extends Activity {
 	CountDownTimer scanTimer,countDownTimer,spareTimer,cend,cuend;
 	SharedPreferences prefs;
 	private InterstitialAd interstitial;
+	LockScreenAppActivity.StateListener phoneStateListener;
+	
+	// Releases a sound once it has played.
+	MediaPlayer.OnCompletionListener releaseSound = new MediaPlayer.OnCompletionListener() {
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -80,7 +88,7 @@ public class LockScreenAppActivity extends Activity {
 		// Starting the Function..
 		try {
 			startService(new Intent(this,MyService.class));
-			LockScreenAppActivity.StateListener phoneStateListener = new LockScreenAppActivity.StateListener();
+			phoneStateListener = new LockScreenAppActivity.StateListener();
 			
 			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -128,7 +136,7 @@ public class LockScreenAppActivity extends Activity {
 		//////// FONT CREATION////////
 		
 		// Class to Update the Time on a Regular Interval
-		countDownTimer = new CountDownTimer(100000, 1000) {
+		countDownTimer = new CountDownTimer(240000, 1000) {
 			public void onTick(long millisUntilFinished) {
 				currentCalendar = Calendar.getInstance();
 				Calendar c1 = Calendar.getInstance(); // today
@@ -195,6 +203,7 @@ public class LockScreenAppActivity extends Activity {
 								public void onFinish() {
 									if(soundStatus){
 										MediaPlayer open = MediaPlayer.create(getApplicationContext(), R.raw.malesound);																			
+										open.setOnCompletionListener(releaseSound);
 										open.start();									
 									}
 									scan = null;
@@ -219,6 +228,7 @@ public class LockScreenAppActivity extends Activity {
 						red.setVisibility(View.VISIBLE);
 						if(soundStatus){
 							deniedSound = MediaPlayer.create(getApplicationContext(), R.raw.denied);
+							deniedSound.setOnCompletionListener(releaseSound);
 							deniedSound.start();
 						}
 					}
@@ -237,7 +247,7 @@ public class LockScreenAppActivity extends Activity {
 		super.onResume();
 		Log.e("resuem", "true");
 		
-		if(lockScreenReeiver.counter == 3) {
+		if(lockScreenReeiver.counter == 3 && interstitial != null) {
 			Log.e("counterRes", ""+lockScreenReeiver.counter);
 			interstitial.setAdListener(new AdListener() {
 				public void onAdLoaded() {
@@ -318,6 +328,9 @@ public class LockScreenAppActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		
 	}
 	
