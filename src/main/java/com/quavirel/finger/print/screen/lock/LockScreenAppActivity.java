@@ -59,7 +59,7 @@ public class LockScreenAppActivity extends Activity {
 	CountDownTimer scanTimer,countDownTimer,spareTimer,cend,cuend;
 	SharedPreferences prefs;
 	private InterstitialAd interstitial;
-	LockScreenAppActivity.StateListener phoneStateListener;
+	StateListener phoneStateListener;
 	
 	// Releases a sound once it has played.
 	MediaPlayer.OnCompletionListener releaseSound = new MediaPlayer.OnCompletionListener() {
@@ -88,7 +88,7 @@ public class LockScreenAppActivity extends Activity {
 		// Starting the Function..
 		try {
 			startService(new Intent(this,MyService.class));
-			phoneStateListener = new LockScreenAppActivity.StateListener();
+			phoneStateListener = new StateListener();
 			
 			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
